@@ -794,7 +794,7 @@ private AggroState getAggroState() {
             this.movementLockedForTurn = true;
         }
 
-        if (!movingNow && wantsToMove && absAngle > TURN_STOP_THRESHOLD) {
+        if (!movingNow && wantsToMove && (absAngle > TURN_STOP_THRESHOLD || this.isTurningInPlace)) {
             this.movementLockedForTurn = true;
             this.isTurningInPlace = true;
             this.turnDirection = angleDiff > 0.0F ? 1.0F : -1.0F;
