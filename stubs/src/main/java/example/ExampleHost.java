@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -35,37 +34,35 @@ public class ExampleHost {
 
     /** Makes the renderer registered for an entity's type, as the game's render dispatcher does. */
     @SuppressWarnings("unchecked")
-    public static EntityRenderer<Entity> renderer(EntityRenderersEvent.RegisterRenderers renderers, Entity entity) {
-        return (EntityRenderer<Entity>) renderers.renderers().get(entity.m_6095_()).m_174009_(new EntityRendererProvider.Context());
+    public static <T extends Entity> EntityRenderer<T> renderer(EntityRenderersEvent.RegisterRenderers renderers, T entity) {
+        return (EntityRenderer<T>) renderers.renderers().get(entity.m_6095_()).m_174009_(new EntityRendererProvider.Context());
     }
 
     public static void main(String[] args) throws ReflectiveOperationException {
         EntityRenderersEvent.RegisterRenderers renderers = load(Dist.CLIENT);
-        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(YapiPaleoFusion.MOD_ID, "woolly_rhino"));
-
         ServerLevel level = new ServerLevel();
-        WoollyRhinoEntity rhino = (WoollyRhinoEntity) type.m_20615_(level);
+        var rhino = (WoollyRhinoEntity) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(YapiPaleoFusion.MOD_ID, "woolly_rhino")).m_20615_(level);
         level.m_7967_(rhino);
         Player player = new Player(level);
         player.m_6034_(0.0D, 0.0D, 2.5D);
         level.m_7967_(player);
-        System.out.printf("A woolly rhino (%.0f/%.0f health) faces a player 2.5 blocks in front of it.%n", rhino.m_21223_(), rhino.m_21233_());
+        System.out.printf("A woolly rhino (%.0f health) faces a player 2.5 blocks in front of it.%n", rhino.m_21223_());
 
         String last = "";
         for (int tick = 1; tick <= 160 && player.m_6084_(); tick++) {
-            // The player backs away once it is hit, out to 10 blocks.
-            if (player.m_21223_() < player.m_21233_() && player.m_20189_() < 10.0D) player.m_6034_(0.0D, 0.0D, player.m_20189_() + 0.5D);
+            // Once hit, the player backs away to 10 blocks.
+            if (player.m_21223_() < 20.0F && player.m_20189_() < 10.0D) player.m_6034_(0.0D, 0.0D, player.m_20189_() + 0.5D);
             level.tick();
-            String now = String.format("%s, target %s%s%s, player health %.0f", STATES[rhino.getAggroStateId()],
-                    rhino.m_5448_() == player ? "player" : "none", rhino.isIntimidating() ? ", intimidating" : "",
-                    rhino.isChargeWindup() ? ", winding up" : rhino.isCharging() ? ", charging" : "", player.m_21223_());
+            String now = STATES[rhino.getAggroStateId()] + (rhino.m_5448_() == player ? ", targets the player" : "")
+                    + (rhino.isIntimidating() ? ", intimidating" : rhino.isChargeWindup() ? ", winding up" : rhino.isCharging() ? ", charging" : "")
+                    + ", player health " + player.m_21223_();
             if (!now.equals(last)) System.out.printf("tick %3d: %s, %.1f blocks apart%n", tick, now, rhino.m_20270_(player));
             last = now;
         }
         System.out.println("player pushed by " + player.m_20184_());
 
         PoseStack poseStack = new PoseStack();
-        EntityRenderer<Entity> renderer = renderer(renderers, rhino);
+        EntityRenderer<WoollyRhinoEntity> renderer = renderer(renderers, rhino);
         renderer.m_7392_(rhino, rhino.m_146908_(), 1.0F, poseStack, null, 0xF000F0);
         System.out.printf("rendered with %s: texture %s, scale %.3f%n", renderer.getClass().getSimpleName(), renderer.m_5478_(rhino), poseStack.scaleX);
     }

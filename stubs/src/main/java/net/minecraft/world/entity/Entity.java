@@ -32,7 +32,6 @@ public abstract class Entity {
     private Vec3 deltaMovement = new Vec3(0.0D, 0.0D, 0.0D);
     private float yRot;
     private float xRot;
-    private float maxUpStep;
     private Component customName;
     private boolean isAddedToWorld;
 
@@ -62,6 +61,10 @@ public abstract class Entity {
     }
 
     public void m_7378_(CompoundTag tag) {
+    }
+
+    public SynchedEntityData m_20088_() {
+        return f_19804_;
     }
 
     public Level m_9236_() {
@@ -124,7 +127,6 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
-    /** The view vector of the entity's pitch and yaw. */
     public Vec3 m_20154_() {
         float pitch = xRot * ((float) Math.PI / 180.0F);
         float yaw = -yRot * ((float) Math.PI / 180.0F);
@@ -150,8 +152,8 @@ public abstract class Entity {
         return (float) Math.sqrt(m_20280_(other));
     }
 
+    /** No blocks here to step up. */
     public void m_274367_(float maxUpStep) {
-        this.maxUpStep = maxUpStep;
     }
 
     public boolean m_20072_() {

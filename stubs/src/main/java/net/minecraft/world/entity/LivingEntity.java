@@ -12,6 +12,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public abstract class LivingEntity extends Entity {
     /** Ground friction, as the game slows a mob standing on a plain block. */
@@ -37,10 +38,13 @@ public abstract class LivingEntity extends Entity {
         this.m_8107_();
     }
 
-    /** Moves the entity by its motion, which friction then slows. */
+    /** Moves the entity by its motion, which friction then slows; as in the game, a motion below 0.003 stops. */
     public void m_8107_() {
-        m_6034_(m_20185_() + m_20184_().f_82479_, m_20186_() + m_20184_().f_82480_, m_20189_() + m_20184_().f_82481_);
-        m_20256_(m_20184_().m_82490_(FRICTION));
+        Vec3 motion = m_20184_();
+        motion = new Vec3(Math.abs(motion.f_82479_) < 0.003D ? 0.0D : motion.f_82479_, Math.abs(motion.f_82480_) < 0.003D ? 0.0D : motion.f_82480_,
+                Math.abs(motion.f_82481_) < 0.003D ? 0.0D : motion.f_82481_);
+        m_6034_(m_20185_() + motion.f_82479_, m_20186_() + motion.f_82480_, m_20189_() + motion.f_82481_);
+        m_20256_(motion.m_82490_(FRICTION));
     }
 
     @Override

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Mob: a target, goal and target selectors, navigation and a look control.
 package net.minecraft.world.entity;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -18,7 +15,6 @@ public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21346_ = new GoalSelector();
     private final PathNavigation navigation = new PathNavigation(this);
     private final LookControl lookControl = new LookControl();
-    private final Map<BlockPathTypes, Float> pathfindingMalus = new EnumMap<>(BlockPathTypes.class);
     private LivingEntity target;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -35,7 +31,6 @@ public abstract class Mob extends LivingEntity {
     protected void m_8099_() {
     }
 
-    /** On the server the selectors and the navigation run before the entity moves. */
     @Override
     public void m_8107_() {
         if (!m_9236_().f_46443_) {
@@ -66,7 +61,7 @@ public abstract class Mob extends LivingEntity {
         return lookControl;
     }
 
+    /** No pathfinding here to weigh. */
     public void m_21441_(BlockPathTypes type, float malus) {
-        pathfindingMalus.put(type, malus);
     }
 }

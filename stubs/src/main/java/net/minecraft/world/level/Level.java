@@ -13,9 +13,7 @@ import net.minecraft.world.phys.Vec3;
 
 public class Level {
     public final boolean f_46443_;
-    /** The stacks that entities dropped here. */
     public final List<ItemStack> drops = new ArrayList<>();
-    /** Where the particles added on a client-side level were placed. */
     public final List<Vec3> particles = new ArrayList<>();
     private final List<Entity> entities = new ArrayList<>();
 
@@ -41,7 +39,6 @@ public class Level {
         if (f_46443_) particles.add(new Vec3(x, y, z));
     }
 
-    /** Ticks every living entity once, in the order they were added. */
     public void tick() {
         for (Entity entity : List.copyOf(entities)) {
             if (entity.m_6084_()) entity.m_8119_();

@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's Ingredient: a set of items.
+// Stand-in for Minecraft's Ingredient: nothing here tests items against it.
 package net.minecraft.world.item.crafting;
-
-import java.util.List;
 
 import net.minecraft.world.item.Item;
 
 public class Ingredient {
-    private final List<Item> items;
-
-    private Ingredient(List<Item> items) {
-        this.items = items;
-    }
-
     public static Ingredient m_43929_(Item... items) {
-        return new Ingredient(List.of(items));
+        return new Ingredient();
     }
 }

@@ -35,11 +35,6 @@ public final class RawAnimation {
         return animationList.hashCode();
     }
 
-    @Override
-    public String toString() {
-        return animationList.toString();
-    }
-
     public record Stage(String animationName, boolean loop) {
     }
 }

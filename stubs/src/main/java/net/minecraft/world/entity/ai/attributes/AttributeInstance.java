@@ -22,7 +22,7 @@ public class AttributeInstance {
     }
 
     public void m_22118_(AttributeModifier modifier) {
-        if (modifiers.putIfAbsent(modifier.id(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied");
+        modifiers.put(modifier.id(), modifier);
     }
 
     public void m_22120_(UUID id) {

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's BreedGoal: keeps its arguments and never runs.
+// Stand-in for Minecraft's BreedGoal: never runs here.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.animal.Animal;
 
 public class BreedGoal extends Goal {
-    private final Animal animal;
-    private final double speedModifier;
-
     public BreedGoal(Animal animal, double speedModifier) {
-        this.animal = animal;
-        this.speedModifier = speedModifier;
     }
 
     @Override

@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's FloatGoal: keeps its arguments and never runs.
+// Stand-in for Minecraft's FloatGoal: never runs here.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    private final Mob mob;
-
     public FloatGoal(Mob mob) {
-        this.mob = mob;
     }
 
     @Override

@@ -19,7 +19,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::priority));
     }
 
-    /** Stops the goals that can't continue, starts those that can be used, then ticks the running ones. */
     public void m_25373_() {
         for (WrappedGoal wrapped : goals) {
             Goal goal = wrapped.goal();

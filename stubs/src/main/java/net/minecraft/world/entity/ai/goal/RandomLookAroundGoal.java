@@ -1,13 +1,10 @@
-// Stand-in for Minecraft's RandomLookAroundGoal: keeps its arguments and never runs.
+// Stand-in for Minecraft's RandomLookAroundGoal: never runs here.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
-    private final Mob mob;
-
     public RandomLookAroundGoal(Mob mob) {
-        this.mob = mob;
     }
 
     @Override

@@ -1,15 +1,10 @@
-// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: keeps its arguments and never runs.
+// Stand-in for Minecraft's WaterAvoidingRandomStrollGoal: never runs here.
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
 public class WaterAvoidingRandomStrollGoal extends Goal {
-    private final Mob mob;
-    private final double speedModifier;
-
     public WaterAvoidingRandomStrollGoal(Mob mob, double speedModifier) {
-        this.mob = mob;
-        this.speedModifier = speedModifier;
     }
 
     @Override

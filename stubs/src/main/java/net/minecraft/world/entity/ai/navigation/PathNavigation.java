@@ -7,7 +7,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.phys.Vec3;
 
 public class PathNavigation {
-    /** How close counts as having reached the destination. */
     private static final double REACHED = 0.5D;
 
     private final Mob mob;
@@ -41,7 +40,6 @@ public class PathNavigation {
         this.followed = null;
     }
 
-    /** Sets the mob's horizontal motion toward the destination at speed times its movement speed. */
     public void m_7638_() {
         if (followed != null) destination = followed.m_20182_();
         if (destination == null) return;
@@ -54,7 +52,6 @@ public class PathNavigation {
         mob.m_20256_(new Vec3(step.f_82479_, mob.m_20184_().f_82480_, step.f_82481_));
     }
 
-    /** Where the mob is heading, or null when it is done. */
     public Vec3 getDestination() {
         return destination;
     }
