@@ -42,12 +42,11 @@ public class ExampleHost {
         EntityRenderersEvent.RegisterRenderers renderers = load(Dist.CLIENT);
         ServerLevel level = new ServerLevel();
         var rhino = (WoollyRhinoEntity) ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(YapiPaleoFusion.MOD_ID, "woolly_rhino")).m_20615_(level);
-        level.m_7967_(rhino);
         Player player = new Player(level);
         player.m_6034_(0.0D, 0.0D, 2.5D);
+        level.m_7967_(rhino);
         level.m_7967_(player);
-        System.out.printf("A woolly rhino (%.0f health) faces a player 2.5 blocks in front of it.%n", rhino.m_21223_());
-
+        System.out.println("A woolly rhino faces a player 2.5 blocks in front of it.");
         String last = "";
         for (int tick = 1; tick <= 160 && player.m_6084_(); tick++) {
             // Once hit, the player backs away to 10 blocks.
@@ -56,14 +55,13 @@ public class ExampleHost {
             String now = STATES[rhino.getAggroStateId()] + (rhino.m_5448_() == player ? ", targets the player" : "")
                     + (rhino.isIntimidating() ? ", intimidating" : rhino.isChargeWindup() ? ", winding up" : rhino.isCharging() ? ", charging" : "")
                     + ", player health " + player.m_21223_();
-            if (!now.equals(last)) System.out.printf("tick %3d: %s, %.1f blocks apart%n", tick, now, rhino.m_20270_(player));
-            last = now;
+            if (!now.equals(last)) System.out.println("tick " + tick + ": " + (last = now));
         }
         System.out.println("player pushed by " + player.m_20184_());
 
         PoseStack poseStack = new PoseStack();
         EntityRenderer<WoollyRhinoEntity> renderer = renderer(renderers, rhino);
         renderer.m_7392_(rhino, rhino.m_146908_(), 1.0F, poseStack, null, 0xF000F0);
-        System.out.printf("rendered with %s: texture %s, scale %.3f%n", renderer.getClass().getSimpleName(), renderer.m_5478_(rhino), poseStack.scaleX);
+        System.out.println("rendered with texture " + renderer.m_5478_(rhino) + " at scale " + poseStack.scaleX);
     }
 }

@@ -3,10 +3,8 @@ package com.y221.yapipaleofusion.content.entity;
 import com.y221.yapipaleofusion.registry.EntityRegistry;
 
 import example.ExampleHost;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -53,10 +51,6 @@ class RhinoWorld {
 
     void tick(int times) {
         for (int i = 0; i < times; i++) level.tick();
-    }
-
-    static <T extends Entity> EntityRenderer<T> renderer(T entity) {
-        return ExampleHost.renderer(RENDERERS, entity);
     }
 
     static double speed(WoollyRhinoEntity rhino) {

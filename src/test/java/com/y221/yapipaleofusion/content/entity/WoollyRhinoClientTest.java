@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.y221.yapipaleofusion.client.renderer.WoollyRhinoRenderer;
 
+import example.ExampleHost;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
@@ -18,7 +19,7 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 
 class WoollyRhinoClientTest extends RhinoWorld {
     private static WoollyRhinoRenderer render(WoollyRhinoEntity rhino, PoseStack poseStack) {
-        WoollyRhinoRenderer renderer = (WoollyRhinoRenderer) renderer(rhino);
+        WoollyRhinoRenderer renderer = (WoollyRhinoRenderer) ExampleHost.renderer(RENDERERS, rhino);
         renderer.m_7392_(rhino, 0.0F, 1.0F, poseStack, null, 0);
         return renderer;
     }
@@ -42,7 +43,7 @@ class WoollyRhinoClientTest extends RhinoWorld {
         WoollyRhinoEntity rhino = (WoollyRhinoEntity) type.m_20615_(level);
         assertEquals(60.0F, rhino.m_21223_());
         assertEquals(60.0F, rhino.m_21233_());
-        assertEquals(0.9F, renderer(rhino).f_114477_);
+        assertEquals(0.9F, ExampleHost.renderer(RENDERERS, rhino).f_114477_);
     }
 
     @Test

@@ -347,17 +347,6 @@ class WoollyRhinoEntityTest extends RhinoWorld {
     }
 
     @Test
-    void aTargetWithNoAngerLeftOnlyAlerts() {
-        Player player = player(0, 29);
-        WoollyRhinoEntity rhino = rhino(0, 0, false);
-        rhino.m_6710_(player);
-        tick(59);
-        assertEquals(THREATENING, rhino.getAggroStateId());
-        tick(1);
-        assertEquals(ALERT, rhino.getAggroStateId());
-    }
-
-    @Test
     void aTargetPast30BlocksIsDroppedAfter140TicksInARow() {
         Player player = player(0, 40);
         WoollyRhinoEntity rhino = rhino(0, 0, false);

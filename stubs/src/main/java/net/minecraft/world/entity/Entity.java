@@ -135,13 +135,13 @@ public abstract class Entity {
     }
 
     public float m_20205_() {
-        return type.m_20678_();
+        return type.width;
     }
 
     public AABB m_20191_() {
-        double half = type.m_20678_() / 2.0D;
+        double half = type.width / 2.0D;
         return new AABB(m_20185_() - half, m_20186_(), m_20189_() - half,
-                m_20185_() + half, m_20186_() + type.m_20679_(), m_20189_() + half);
+                m_20185_() + half, m_20186_() + type.height, m_20189_() + half);
     }
 
     public double m_20280_(Entity other) {

@@ -8,8 +8,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = Builder.<Player>m_20704_(null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
 
     private final EntityFactory<T> factory;
-    private final float width;
-    private final float height;
+    final float width;
+    final float height;
 
     private EntityType(EntityFactory<T> factory, float width, float height) {
         this.factory = factory;
@@ -19,14 +19,6 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) {
         return factory.m_20722_(this, level);
-    }
-
-    public float m_20678_() {
-        return width;
-    }
-
-    public float m_20679_() {
-        return height;
     }
 
     public interface EntityFactory<T extends Entity> {

@@ -40,11 +40,13 @@ public abstract class LivingEntity extends Entity {
 
     /** Moves the entity by its motion, which friction then slows; as in the game, a motion below 0.003 stops. */
     public void m_8107_() {
-        Vec3 motion = m_20184_();
-        motion = new Vec3(Math.abs(motion.f_82479_) < 0.003D ? 0.0D : motion.f_82479_, Math.abs(motion.f_82480_) < 0.003D ? 0.0D : motion.f_82480_,
-                Math.abs(motion.f_82481_) < 0.003D ? 0.0D : motion.f_82481_);
+        Vec3 motion = new Vec3(stop(m_20184_().f_82479_), stop(m_20184_().f_82480_), stop(m_20184_().f_82481_));
         m_6034_(m_20185_() + motion.f_82479_, m_20186_() + motion.f_82480_, m_20189_() + motion.f_82481_);
         m_20256_(motion.m_82490_(FRICTION));
+    }
+
+    private static double stop(double motion) {
+        return Math.abs(motion) < 0.003D ? 0.0D : motion;
     }
 
     @Override

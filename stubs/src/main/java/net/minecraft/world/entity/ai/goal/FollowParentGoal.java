@@ -6,9 +6,4 @@ import net.minecraft.world.entity.animal.Animal;
 public class FollowParentGoal extends Goal {
     public FollowParentGoal(Animal animal, double speedModifier) {
     }
-
-    @Override
-    public boolean m_8036_() {
-        return false;
-    }
 }

@@ -6,9 +6,4 @@ import net.minecraft.world.entity.Mob;
 public class WaterAvoidingRandomStrollGoal extends Goal {
     public WaterAvoidingRandomStrollGoal(Mob mob, double speedModifier) {
     }
-
-    @Override
-    public boolean m_8036_() {
-        return false;
-    }
 }
