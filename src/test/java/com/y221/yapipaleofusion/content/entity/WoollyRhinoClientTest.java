@@ -43,7 +43,7 @@ class WoollyRhinoClientTest extends RhinoWorld {
         WoollyRhinoEntity rhino = (WoollyRhinoEntity) type.m_20615_(level);
         assertEquals(60.0F, rhino.m_21223_());
         assertEquals(60.0F, rhino.m_21233_());
-        assertEquals(0.9F, ExampleHost.renderer(RENDERERS, rhino).f_114477_);
+        assertEquals(0.9F, assertInstanceOf(WoollyRhinoRenderer.class, ExampleHost.renderer(RENDERERS, rhino)).f_114477_);
     }
 
     @Test
