@@ -25,6 +25,8 @@ import software.bernie.geckolib.core.animation.AnimationController;
 import software.bernie.geckolib.core.animation.AnimationState;
 
 public abstract class GeoModel<T extends GeoAnimatable> {
+    private static final Map<ResourceLocation, JsonObject> FILES = new HashMap<>();
+
     private BakedGeoModel currentModel;
 
     public abstract ResourceLocation getModelResource(T animatable);
@@ -57,7 +59,12 @@ public abstract class GeoModel<T extends GeoAnimatable> {
     public void setCustomAnimations(T animatable, long instanceId, AnimationState<T> animationState) {
     }
 
+    /** Each file is read once, as GeckoLib caches what it loads. */
     private static JsonObject readJson(ResourceLocation location) {
+        return FILES.computeIfAbsent(location, GeoModel::loadJson);
+    }
+
+    private static JsonObject loadJson(ResourceLocation location) {
         InputStream in = GeoModel.class.getClassLoader().getResourceAsStream("assets/" + location.namespace() + "/" + location.path());
         if (in == null) throw new IllegalStateException("Missing resource " + location);
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
