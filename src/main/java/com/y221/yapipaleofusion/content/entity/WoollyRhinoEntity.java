@@ -458,7 +458,7 @@ private AggroState getAggroState() {
         if (this.f_19797_ % 20 == 0) checkCalfProtection();
 
         boolean angryNow = getAggroState() != AggroState.CALM;
-        this.f_19804_.m_135381_(DATA_ANGRY, false);
+        this.f_19804_.m_135381_(DATA_ANGRY, angryNow);
         // The angry boost is removed while the charge is ACTIVE so the two ADDITION boosts never
         // stack. Against the 0.18 base from createAttributes, angry gives 0.249 and charging gives
         // 0.341.

@@ -339,11 +339,13 @@ class WoollyRhinoEntityTest extends RhinoWorld {
         tick(9);
         assertEquals(POST_AGGRO, rhino.getAggroStateId());
         assertEquals(0.249D, speed(rhino), 1e-9);
+        assertTrue(rhino.isAngryEyes());
         tick(1);
         assertEquals(ALERT, rhino.getAggroStateId());
         tick(10);
         assertEquals(CALM, rhino.getAggroStateId());
         assertEquals(0.18D, speed(rhino), 1e-9);
+        assertFalse(rhino.isAngryEyes());
     }
 
     @Test
