@@ -77,8 +77,8 @@ public class WoollyRhinoEntity extends Animal implements GeoEntity {
     }
 
     /* ================= ATTRIBUTES ================= */
-    private static final java.util.UUID ANGRY_SPEED_ID = java.util.UUID.fromString("8f7c1c1a-4f6a-4e38-9c5d-6c9c0ff6e2a1");
-    private static final java.util.UUID CHARGE_SPEED_ID = java.util.UUID.fromString("3a1c2d4e-5f6a-7b8c-9d0e-1f2a3b4c5d6e");
+    private static final UUID ANGRY_SPEED_ID = UUID.fromString("8f7c1c1a-4f6a-4e38-9c5d-6c9c0ff6e2a1");
+    private static final UUID CHARGE_SPEED_ID = UUID.fromString("3a1c2d4e-5f6a-7b8c-9d0e-1f2a3b4c5d6e");
 
     private static final AttributeModifier ANGRY_SPEED_BOOST =
             new AttributeModifier(ANGRY_SPEED_ID, "angry speed", 0.069, AttributeModifier.Operation.ADDITION);
@@ -144,7 +144,7 @@ private AggroState getAggroState() {
     int raw = this.f_19804_.m_135370_(DATA_AGGRO_STATE);
     // A synced value outside the enum range is clamped, not thrown; for example a raw 7 reads as
     // 4, POST_AGGRO.
-    raw = net.minecraft.util.Mth.m_14045_(raw, 0, AggroState.values().length - 1);
+    raw = Mth.m_14045_(raw, 0, AggroState.values().length - 1);
     return AggroState.values()[raw];
 }
     /**
@@ -571,7 +571,7 @@ private AggroState getAggroState() {
      * The check by UUID means repeated calls never add the modifier twice or remove it when
      * absent.
      */
-    private void applySpeedModifier(java.util.UUID id, AttributeModifier mod, boolean shouldHave) {
+    private void applySpeedModifier(UUID id, AttributeModifier mod, boolean shouldHave) {
         AttributeInstance attr = this.m_21051_(Attributes.f_22279_);
         if (attr == null) return;
         boolean has = attr.m_22111_(id) != null;
