@@ -620,7 +620,6 @@ private AggroState getAggroState() {
             return;
         }
 
-        LivingEntity chargeTarget = this.chargeTarget;
         // A charge target that died or left the world ends the charge, with 50 ticks of POST_AGGRO
         // and no cooldown.
         if (chargeTarget == null || !chargeTarget.m_6084_() || !chargeTarget.isAddedToWorld()) {
@@ -898,8 +897,7 @@ private AggroState getAggroState() {
     public boolean m_7327_(Entity target) {
         if (this.m_6162_() || isChargeBusy()) return false;
 
-        boolean ok = super.m_7327_(target);
-        if (!ok) return false;
+        if (!super.m_7327_(target)) return false;
 
         this.angryTicks = Math.max(this.angryTicks, 60);
         this.threateningTicks = Math.max(this.threateningTicks, 20);
