@@ -211,7 +211,7 @@ private AggroState getAggroState() {
     @Override
     protected void m_8099_() {
         this.f_21345_.m_25352_(0, new FloatGoal(this));
-        // The same m_6162_ test splits reactions: only a m_6162_ rhino panics, and only the others
+        // The same m_6162_ test splits reactions: only a baby rhino panics, and only the others
         // fight back.
         this.f_21345_.m_25352_(1, new PanicGoal(this, 1.35D) {
             @Override public boolean m_8036_() { return WoollyRhinoEntity.this.m_6162_() && super.m_8036_(); }
@@ -241,7 +241,7 @@ private AggroState getAggroState() {
     }
 
     /**
-     * A m_6162_ rhino never keeps a target. An adult taking a new, different target with
+     * A baby rhino never keeps a target. An adult taking a new, different target with
      * intimidation off cooldown and no charge running starts a 40-tick intimidation and arms the
      * 200-tick cooldown.
      */
@@ -276,7 +276,7 @@ private AggroState getAggroState() {
     }
 
     /**
-     * When hurt, a m_6162_ rhino rallies adults within 18 blocks and runs. An adult holds a
+     * When hurt, a baby rhino rallies adults within 18 blocks and runs. An adult holds a
      * 600-tick grudge against the attacker's UUID and scatters nearby calves.
      */
     @Override
@@ -433,7 +433,7 @@ private AggroState getAggroState() {
             this.distantTargetTicks = 0;
         }
 
-        // A m_6162_ rhino resets every synced aggression flag and cancels any charge each tick
+        // A baby rhino resets every synced aggression flag and cancels any charge each tick
         // before the aggression steps can run.
         if (this.m_6162_()) {
             this.f_19804_.m_135381_(DATA_ANGRY, false);
@@ -890,7 +890,7 @@ private AggroState getAggroState() {
     }
 
     /**
-     * Refuses every hit while the rhino is a m_6162_ or in any charge phase. That is why the
+     * Refuses every hit while the rhino is a baby or in any charge phase. That is why the
      * charge impact calls super directly.
      */
     @Override
