@@ -40,10 +40,10 @@ public class WoollyRhinoRenderer extends GeoEntityRenderer<WoollyRhinoEntity> {
                           float red, float green, float blue, float alpha) {
 
         float scale = 0.975F;   // adult size
-        float baby = 0.55F;
+        float babyScale = 0.55F;
 
         // When m_6162_ is true, 0.975 × 0.55 gives about 0.536.
-        float finalScale = animatable.m_6162_() ? scale * baby : scale;
+        float finalScale = animatable.m_6162_() ? scale * babyScale : scale;
         // Scaling comes before super.preRender, so the whole model is drawn at this size.
         poseStack.m_85841_(finalScale, finalScale, finalScale);
 
